@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (hudba.isPlaying())
-			hudba.stop();
+			hudba.pause();
 		menu.gameLoopThread.interrupt();
 	}
 
