@@ -49,6 +49,8 @@ public class GameMenu extends SurfaceView {
 			}
 
 			public void surfaceCreated(SurfaceHolder holder) {
+				if (gameLoopThread.getState() != Thread.State.NEW)
+					gameLoopThread = new MenuThread(GameMenu.this);
 				gameLoopThread.setRunning(true);
 				gameLoopThread.start();
 			}

@@ -133,6 +133,8 @@ import java.util.Random;
 
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
+				if (gameLoopThread.getState() != Thread.State.NEW)
+					gameLoopThread = new GameThread1(Hra.this);
 				gameLoopThread.setRunning(true);
 				gameLoopThread.start();
 			}

@@ -75,6 +75,10 @@ public class HraActTest {
 		assertTrue(hra.gameLoopThread.isAlive());
 		surface(hra, false);
 		assertFalse(hra.gameLoopThread.isAlive());
+		// back from the background the surface is made again
+		surface(hra, true);
+		assertTrue(hra.gameLoopThread.isAlive());
+		surface(hra, false);
 	}
 
 	@Test

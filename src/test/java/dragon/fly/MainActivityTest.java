@@ -74,6 +74,10 @@ public class MainActivityTest {
 		assertTrue(menu.gameLoopThread.isAlive());
 		surface(menu, false);
 		assertFalse(menu.gameLoopThread.isAlive());
+		// coming back from the game makes the surface again
+		surface(menu, true);
+		assertTrue(menu.gameLoopThread.isAlive());
+		surface(menu, false);
 	}
 
 	@Test
