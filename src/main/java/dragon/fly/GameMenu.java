@@ -67,15 +67,15 @@ public class GameMenu extends SurfaceView {
 
 		// ulozenie grafiky atd.
 		try {
-			newGameB = Bitmap.createScaledBitmap((Bitmap) BitmapFactory
+			newGameB = Bitmap.createScaledBitmap(BitmapFactory
 					.decodeResource(this.getResources(),
 							R.drawable.new_game_btn), width_screen * 35 / 88,
 					height_screen * 25 / 50, true);
-			moreGames = Bitmap.createScaledBitmap((Bitmap) BitmapFactory
+			moreGames = Bitmap.createScaledBitmap(BitmapFactory
 					.decodeResource(this.getResources(),
 							R.drawable.more_games), width_screen * 25 / 88,
 					height_screen * 20 / 50, true);
-			pozadie = Bitmap.createScaledBitmap((Bitmap) BitmapFactory
+			pozadie = Bitmap.createScaledBitmap(BitmapFactory
 					.decodeResource(this.getResources(), R.drawable.pozadie),
 					width_screen, height_screen, true);
 		} catch (Exception e) {
