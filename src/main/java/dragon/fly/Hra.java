@@ -310,36 +310,36 @@ import java.util.Random;
 	}
 
 	public void addUpFire() {
-		int wtf = height_screen * 3 / 10;
+		int maxY = height_screen * 3 / 10;
 		objektyHorne.add(new Object(this, fire,
-				new Random().nextInt(wtf)));
+				new Random().nextInt(maxY)));
 	}
 
 	public void addFireBall() {
-		int wtf = height_screen * 3 / 10;
-		int wtf1 = height_screen * 7 / 10;
+		int minY = height_screen * 3 / 10;
+		int maxY = height_screen * 7 / 10;
 		fireBalls
 				.add(new PowerUp(
 						this,
 						fireBall,
 						new Random()
 								.nextInt(
-										wtf1 - wtf)
-										+ wtf));
+										maxY - minY)
+										+ minY));
 	}
 
 	public void addDownFire() {
-		int wtf = height_screen * 6 / 10;
-		int wtf1 = height_screen * 9 / 10;
+		int minY = height_screen * 6 / 10;
+		int maxY = height_screen * 9 / 10;
 		objekty
 				.add(new Object(
 						this,
 						fire,
 						new Random()
 								.nextInt(
-										wtf1
-												- wtf)
-										+ wtf));
+										maxY
+												- minY)
+										+ minY));
 	}
 
 	public boolean isCollisionObject() {
