@@ -72,7 +72,7 @@ public class Dragon {
 		canvas.drawBitmap(bmp, srcRect, destRect, null);
 	}
 
-	public void drawPig(Canvas canvas) {
+	public void drawDragon(Canvas canvas) {
 		int srcX = currentFrame * width;
 		int srcY = 1 * height;
 
