@@ -64,7 +64,6 @@ public class Dragon {
 		update();
 
 		int srcX = currentFrame * width;
-		int srcY = 1 * height;
 
 		Rect srcRect = new Rect(srcX, 0, srcX + width, 0 + height);
 		// where to draw the sprite
@@ -74,7 +73,6 @@ public class Dragon {
 
 	public void drawDragon(Canvas canvas) {
 		int srcX = currentFrame * width;
-		int srcY = 1 * height;
 
 		Rect srcRect = new Rect(srcX, 0, srcX + width, 0 + height);
 		Rect destRect = new Rect(x, y, x + width, y + height);

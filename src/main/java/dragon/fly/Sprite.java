@@ -33,7 +33,6 @@ public class Sprite {
 		this.displaymetrics = gameView.getResources().getDisplayMetrics();
 		this.speed = displaymetrics.widthPixels * 1/40;
 		this.y = new Random().nextInt((displaymetrics.heightPixels * 7/10) - (displaymetrics.heightPixels * 2/10)) + (displaymetrics.heightPixels * 2/10);
-		this.displaymetrics = gameView.getResources().getDisplayMetrics();
 		this.x = this.displaymetrics.widthPixels;
 		this.spomalovac = 0;
 		this.konstant = 1;
@@ -80,7 +79,6 @@ public class Sprite {
 	public void onDraw(Canvas canvas) {
 		update();
 		int srcX = currentFrame * width;
-		int srcY = 1 * height;
 		   
 		
 		Rect src = new Rect(srcX, 0, srcX + width, height);
@@ -98,7 +96,6 @@ public class Sprite {
 	
 	public void drawAnimal(Canvas canvas) {
 		int srcX = currentFrame * width;
-		int srcY = 1 * height;
 		Rect src = new Rect(srcX, 0, srcX+width, height);
 		Rect dst = new Rect(x, y, x+width, y+height);
 		canvas.drawBitmap(bmp, src, dst, null);
