@@ -125,7 +125,7 @@ public class GameMenu extends SurfaceView {
 					&& event.getRawX() < width_screen * 40 / 88) {
 				if (event.getRawY() > height_screen * 16 / 50
 						&& event.getRawY() < height_screen * 33 / 50) {
-					main.intent();
+					main.newGame();
 				}
 			}
 			if (event.getRawX() > width_screen * 50 / 88

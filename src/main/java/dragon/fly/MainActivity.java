@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 
 		startActivity(viewIntent);
 	}
-	public void intent() {
+	public void newGame() {
 		
 
 		Intent intent = new Intent(this, HraAct.class);
